@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
-public class AboutFragment extends e {
+public class AboutFragment extends DialogFragment {
     private TextView privacyView;
     private TextView rateView;
 
@@ -25,19 +25,19 @@ public class AboutFragment extends e {
     private Button dismissButton;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
         // The try may fail and leave versionName and versionCode null, so version_info then reads
         // "null.null".
-        ga().setTitle("Tentang Aplikasi");
+        getDialog().setTitle("Tentang Aplikasi");
         privacyView = rootView.findViewById(R.id.privacyPolicy);
         dismissButton = rootView.findViewById(R.id.dismiss);
         rateView = rootView.findViewById(R.id.rate_app);
         try {
-            PackageManager pm = Objects.requireNonNull(e()).getPackageManager();
-            PackageInfo info = pm.getPackageInfo(e().getPackageName(), 0);
+            PackageManager pm = Objects.requireNonNull(getActivity()).getPackageManager();
+            PackageInfo info = pm.getPackageInfo(getActivity().getPackageName(), 0);
             versionName = info.versionName;
             versionCode = String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
@@ -56,7 +56,7 @@ public class AboutFragment extends e {
     //  Dismiss the about fragment when tapped the dismiss button
     private void setupDismissButton() {
         dismissButton.setOnClickListener(view -> {
-            fa();
+            dismiss();
         });
     }
 
@@ -66,8 +66,8 @@ public class AboutFragment extends e {
             try {
                 // If no app can open the link, the exception is swallowed and the tap does
                 // nothing.
-                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(a(R.string.privacy_link)));
-                a(rateIntent);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_link)));
+                startActivity(rateIntent);
             } catch (ActivityNotFoundException e) {
             }
         });
@@ -79,9 +79,9 @@ public class AboutFragment extends e {
             try {
                 // Tries the store app first and falls back to the web page when no app handles
                 // market links.
-                e().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (Objects.requireNonNull(e())).getPackageName())));
+                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (Objects.requireNonNull(getActivity())).getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                e().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ( Objects.requireNonNull(e())).getPackageName())));
+                getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ( Objects.requireNonNull(getActivity())).getPackageName())));
             }
         });
     }

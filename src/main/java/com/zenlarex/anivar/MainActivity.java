@@ -19,12 +19,14 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l;
-import androidx.appcompat.app.m;
-import androidx.fragment.app.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.ads.j;
 import com.zenlarex.anivar.Utility.ScrollTextView;
 import com.zenlarex.anivar.Utility.TimeFormatter;
@@ -35,7 +37,7 @@ import com.zenlarex.anivar.network.SongLoader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 
     SongAdapter adapter;
 
@@ -70,7 +72,7 @@ public class MainActivity extends m {
 
     boolean paused = false;
 
-    o fragmentManager = f();
+    FragmentManager fragmentManager = getSupportFragmentManager();
 
     // Select A Song
     private void selectPosition(int pos) {
@@ -88,7 +90,7 @@ public class MainActivity extends m {
     private void playSong(Song song) {
         long duration = song.getDuration();
         loader.setVisibility(View.VISIBLE);
-        playButton.setImageDrawable(b.g.a.a_2.c(this, R.drawable.button_play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.button_play));
         titleView.setText(song.getTitle());
         titleView.startScrolling();
         durationView.setText(TimeFormatter.format(duration));
@@ -129,7 +131,7 @@ public class MainActivity extends m {
 
     // Setup About Button
     private void setupAboutButton() {
-        aboutButton.setOnClickListener(view ->  new AboutFragment().a(fragmentManager, "about fragment"));
+        aboutButton.setOnClickListener(view ->  new AboutFragment().show(fragmentManager, "about fragment"));
     }
 
     // Setup Next Button
@@ -162,7 +164,7 @@ public class MainActivity extends m {
                     This is set when the user presses pause the button while the player
                     is playing
                  */
-                playButton.setImageDrawable(b.g.a.a_2.c(this, R.drawable.button_play));
+                playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.button_play));
                 player.pause();
                 timeView.startAnimation(blinkAnimation);
                 titleView.pauseScrolling();
@@ -184,7 +186,7 @@ public class MainActivity extends m {
                 if (titleView.isPaused()) {
                     titleView.resumeScrolling();
                 }
-                playButton.setImageDrawable(b.g.a.a_2.c(this, R.drawable.button_pause));
+                playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.button_pause));
                 timeView.clearAnimation();
                 timeView.setAlpha(1);
                 paused = false;
@@ -236,7 +238,7 @@ public class MainActivity extends m {
             titleView.setVisibility(View.VISIBLE);
             seekBar.setMax(player.getDuration() / 1000);
             player.start();
-            playButton.setImageDrawable(b.g.a.a_2.c(this, R.drawable.button_pause));
+            playButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.button_pause));
             // Starts a fresh once-a-second progress loop on each prepare; earlier loops are not
             // removed, so updates stack up.
             runOnUiThread(new ProgressUpdater(this));
@@ -251,10 +253,10 @@ public class MainActivity extends m {
             // Songs are requested even offline; the dialog then ends the process when OK is
             // pressed.
             loadSongs();
-            l alert = new l.a_2(this).a();
+            AlertDialog alert = new AlertDialog.Builder(this).create();
             alert.setTitle("No Internet Connection");
-            alert.a("This application requires an internet connection to play songs. Make sure your phone is connected to the internet, thank you.");
-            alert.a(DialogInterface.BUTTON_NEUTRAL, "OK", (dialog, which) -> {
+            alert.setMessage("This application requires an internet connection to play songs. Make sure your phone is connected to the internet, thank you.");
+            alert.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", (dialog, which) -> {
                 dialog.dismiss();
                 System.exit(1);
             });
@@ -264,7 +266,7 @@ public class MainActivity extends m {
 
     // Load songs
     public void loadSongs() {
-        c.a.a.r requestQueue = RequestManager.getInstance(this).getRequestQueue();
+        RequestQueue requestQueue = RequestManager.getInstance(this).getRequestQueue();
         new SongLoader(requestQueue)
                 .load(new SongListCallback(this));
     }
@@ -285,11 +287,11 @@ public class MainActivity extends m {
     // Close App
     @Override
     public void onBackPressed() {
-        l.a_2 builder = new l.a_2(this);
-        builder.a(false);
-        builder.b("Exit App");
-        builder.a("Are You Sure?");
-        builder.b("Yes", (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle("Exit App");
+        builder.setMessage("Are You Sure?");
+        builder.setPositiveButton("Yes", (dialog, which) -> {
             if(player != null && player.isPlaying()) {
                 try {
                     player.stop();
@@ -304,8 +306,8 @@ public class MainActivity extends m {
             // released.
             System.exit(1);
         });
-        builder.a("No", (dialog, which) -> dialog.cancel());
-        builder.c();
+        builder.setNegativeButton("No", (dialog, which) -> dialog.cancel());
+        builder.show();
     }
 
     @Override

@@ -2,14 +2,15 @@ package com.zenlarex.anivar;
 
 import android.content.Context;
 
-import c.a.a.a.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 class RequestManager {
 
     private static RequestManager instance;
     private static Context context;
 
-    private c.a.a.r requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Uses one static context and one queue for the whole process; only the first caller's context
@@ -27,11 +28,11 @@ class RequestManager {
         return instance;
     }
 
-    c.a.a.r getRequestQueue() {
+    RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // getApplicationContext() is key, it keeps you from leaking the
             // Activity or BroadcastReceiver if someone passes one in.
-            requestQueue = o.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (not served here): its start-up entry point.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class j {
+    /** Starts the SDK with the app id; the stand-in has nothing to start. */
+    public static void a(Context context, String appId) {
+    }
+}
