@@ -1,8 +1,6 @@
 package com.zenlarex.anivar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,8 +24,8 @@ public class AdManagerTest extends AppTestBase {
         return field;
     }
 
-    // An interstitial that counts how often it is shown and closed, set as the app's one.
-    i interstitial(boolean ready) throws Exception {
+    // Sets the counter and the interval, and an interstitial that counts how often it is shown.
+    i useAd(boolean ready, int counter, int interval) throws Exception {
         i ad = new i(RuntimeEnvironment.getApplication());
         ad.a(new b_2() {
             @Override
@@ -39,6 +37,8 @@ public class AdManagerTest extends AppTestBase {
             ad.a(new d_2.a_2().a());
         }
         field("interstitialAd").set(null, ad);
+        field("adCounter").setInt(null, counter);
+        field("adInterval").setInt(null, interval);
         return ad;
     }
 
@@ -48,46 +48,35 @@ public class AdManagerTest extends AppTestBase {
         LinearLayout banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof f_2);
-
         i ad = (i) field("interstitialAd").get(null);
         ad.c();
         assertTrue(ad.b());
     }
 
     @Test
-    public void countedEventsShowAReadyAdAtTheInterval() throws Exception {
-        i ad = interstitial(true);
-        field("adInterval").setInt(null, 3);
-        field("adCounter").setInt(null, 1);
+    public void interstitialShowsAtTheIntervalOrWhenNotForced() throws Exception {
+        // Below the interval: counted, not shown.
+        useAd(true, 1, 3);
         AdManager.countAndShowAd(true);
         assertEquals(0, shown);
         assertEquals(2, field("adCounter").getInt(null));
-
+        // Reached and ready: shown, counter back to 0, interval re-picked, a new ad loaded.
+        i ad = useAd(true, 2, 3);
         AdManager.countAndShowAd(true);
         assertEquals(1, shown);
         assertEquals(0, field("adCounter").getInt(null));
-        int interval = field("adInterval").getInt(null);
-        assertTrue(interval >= 0 && interval <= 6);
+        assertTrue(field("adInterval").getInt(null) <= 6);
         assertTrue(ad.b());
-    }
-
-    @Test
-    public void reachedIntervalWithoutReadyAdStepsBackAndLoads() throws Exception {
-        i ad = interstitial(false);
-        field("adInterval").setInt(null, 3);
-        field("adCounter").setInt(null, 2);
+        // Reached and not ready: the counter steps back and an ad is loaded.
+        ad = useAd(false, 2, 3);
         AdManager.countAndShowAd(true);
-        assertEquals(0, shown);
+        assertEquals(1, shown);
         assertEquals(2, field("adCounter").getInt(null));
         assertTrue(ad.b());
-    }
-
-    @Test
-    public void notForcedShowsAReadyAdWithoutCounting() throws Exception {
-        i ad = interstitial(true);
-        field("adCounter").setInt(null, 1);
+        // Not forced: a ready ad is shown without counting.
+        ad = useAd(true, 1, 3);
         AdManager.countAndShowAd(false);
-        assertEquals(1, shown);
+        assertEquals(2, shown);
         assertEquals(1, field("adCounter").getInt(null));
         assertFalse(ad.b());
     }

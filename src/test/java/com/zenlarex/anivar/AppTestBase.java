@@ -1,7 +1,6 @@
 package com.zenlarex.anivar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,32 +26,26 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Serves the song list that replaces the song server (stubs/songs.json) from 127.0.0.1, points the
- * app at it, and starts the main screen the way the app does.
- */
+/** Serves stubs/songs.json, the song server's replacement, from 127.0.0.1 and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     static final Path SONGS = Paths.get("stubs/songs.json");
-
     HttpServer server;
     String serverUrl;
     JSONArray songList;
 
     @Before
     public void serveSongList() throws Exception {
-        songList = new JSONArray(new String(Files.readAllBytes(SONGS), StandardCharsets.UTF_8));
+        songList = new JSONArray(new String(Files.readAllBytes(SONGS)));
         for (int index = 0; index < songList.length(); index++) {
-            JSONObject song = songList.getJSONObject(index);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getString("path")),
-                    new ShadowMediaPlayer.MediaInfo(song.getInt("duration"), 100));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path(index)),
+                    new ShadowMediaPlayer.MediaInfo(songList.getJSONObject(index).getInt("duration"), 100));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/songs.json", exchange -> {
@@ -70,6 +62,10 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    String path(int index) throws Exception {
+        return songList.getJSONObject(index).getString("path");
     }
 
     // Starts MainActivity and runs the main looper until both of its song list requests are done.
@@ -103,9 +99,8 @@ public abstract class AppTestBase {
                 == ContextCompat.getColor(row.getContext(), R.color.song_selected);
     }
 
-    // Runs the action, which must end the app: System.exit is turned into an exception meanwhile.
+    // The action must end the app; meanwhile System.exit throws instead.
     static void assertExits(Runnable action) {
-        SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission permission) {
@@ -119,7 +114,7 @@ public abstract class AppTestBase {
         try {
             assertThrows(SecurityException.class, action::run);
         } finally {
-            System.setSecurityManager(previous);
+            System.setSecurityManager(null);
         }
     }
 }

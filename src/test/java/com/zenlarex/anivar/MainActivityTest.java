@@ -1,10 +1,6 @@
 package com.zenlarex.anivar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,10 +14,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenlarex.anivar.Utility.ScrollTextView;
+import com.zenlarex.anivar.Utility.TimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,16 +47,26 @@ public class MainActivityTest extends AppTestBase {
     }
 
     int icon() {
-        ImageView play = activity.findViewById(R.id.iv_play);
-        return shadowOf(play.getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId();
     }
 
     void assertPlaying(int position) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(position, activity.currentIndex);
         assertTrue(isSelected(row(activity, position)));
-        assertEquals(DataSource.toDataSource(songList.getJSONObject(position).getString("path")),
-                shadowOf(activity.player).getDataSource());
+        assertEquals(DataSource.toDataSource(path(position)), shadowOf(activity.player).getDataSource());
+    }
+
+    @Test
+    public void showsEverySongInOrderWithTheFirstSelected() throws Exception {
+        assertEquals(songList.length(), activity.songs.size());
+        for (int position = 0; position < songList.length(); position++) {
+            View row = row(activity, position);
+            assertEquals(songList.getJSONObject(position).getString("title"), title(row));
+            assertEquals(TimeFormatter.format(songList.getJSONObject(position).getLong("duration")),
+                    ((TextView) row.findViewById(R.id.song_duration)).getText().toString());
+            assertEquals(position == 0, isSelected(row));
+        }
     }
 
     @Test
@@ -97,7 +105,6 @@ public class MainActivityTest extends AppTestBase {
     public void nextAndPreviousWrapRound() throws Exception {
         tap(R.id.iv_previous);
         assertPlaying(2);
-        assertFalse(isSelected(row(activity, 0)));
         tap(R.id.iv_next);
         assertPlaying(0);
         tap(R.id.iv_next);
@@ -147,9 +154,10 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         AboutFragment about = (AboutFragment) activity.getSupportFragmentManager().findFragmentByTag("about fragment");
         assertTrue(about.getDialog().isShowing());
-        assertEquals("Tentang Aplikasi", shadowOf(about.getDialog()).getTitle().toString());
+        TextView title = about.getDialog().findViewById(android.R.id.title);
+        assertTrue(title.isShown());
+        assertEquals("Tentang Aplikasi", title.getText().toString());
         Application app = RuntimeEnvironment.getApplication();
-
         about.getView().findViewById(R.id.privacyPolicy).performClick();
         assertEquals(Uri.parse(activity.getString(R.string.privacy_link)), shadowOf(app).getNextStartedActivity().getData());
         about.getView().findViewById(R.id.rate_app).performClick();

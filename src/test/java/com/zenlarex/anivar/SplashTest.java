@@ -1,8 +1,6 @@
 package com.zenlarex.anivar;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,9 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/**
- * Job 1, and the README's start: launches the app as the launcher does and prints the main screen.
- */
+/** Job 1 and the README's start: launches the app as the launcher does and prints the main screen. */
 public class SplashTest extends AppTestBase {
 
     @Test
