@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -106,6 +107,8 @@ public class MainActivity extends AppCompatActivity {
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            loader.setVisibility(View.GONE);
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -137,11 +140,12 @@ public class MainActivity extends AppCompatActivity {
     // Setup Next Button
     private void setupNextButton() {
         nextButton.setOnClickListener(view -> {
+            // Does nothing until the song list has arrived.
+            if (songs.isEmpty()) return;
             AdManager.countAndShowAd(true);
             idle = false;
             if(player != null) {
-                // Past the last song, wraps round to the first. An empty list makes songs.get(0)
-                // throw.
+                // Past the last song, wraps round to the first.
                 if (currentIndex + 1 < songs.size()) {
                     Song song = songs.get(currentIndex + 1);
                     selectPosition(currentIndex + 1);
@@ -175,6 +179,8 @@ public class MainActivity extends AppCompatActivity {
                     or presses it again to continue playing after pausing it
                  */
                 if(idle) {
+                    // Nothing to play until the song list has arrived.
+                    if (songs.isEmpty()) return;
                     Song song = songs.get(0);
                     selectPosition(0);
                     playSong(song);
@@ -197,11 +203,12 @@ public class MainActivity extends AppCompatActivity {
     // Setup Previous Button
     private void setupPreviousButton() {
         previousButton.setOnClickListener(view -> {
+            // Does nothing until the song list has arrived.
+            if (songs.isEmpty()) return;
             AdManager.countAndShowAd(true);
             idle = false;
             if(player != null) {
-                // Before the first song, wraps round to the last one; with an empty list this
-                // reads index -1 and throws.
+                // Before the first song, wraps round to the last one.
                 if(currentIndex - 1  >= 0) {
                     Song song = songs.get(currentIndex - 1);
                     selectPosition(currentIndex - 1);

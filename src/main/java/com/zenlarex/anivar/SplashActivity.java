@@ -26,8 +26,15 @@ public class SplashActivity extends Activity {
         handler.postDelayed(() -> {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));
             finish();
-            getWindow().clearFlags(R.layout.splashscreen);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }, 1500);
+    }
+
+    // Leaving before the 1500 ms pass cancels the main screen.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

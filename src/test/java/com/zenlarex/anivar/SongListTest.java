@@ -25,6 +25,10 @@ public class SongListTest extends AppTestBase {
         MainActivity activity = startMain(null);
         assertEquals("Song list failed to load: HTTP 404", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.songs.isEmpty());
+        // Next, previous and play do nothing without a list.
+        for (int id : new int[] {R.id.iv_next, R.id.iv_previous, R.id.iv_play}) {
+            activity.findViewById(id).performClick();
+        }
     }
 
     @Test
