@@ -5,15 +5,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
 public class AdManager {
-    private static i interstitialAd;
+    private static InterstitialAd interstitialAd;
     private static int adCounter;
     /**
      * Number of counted events before an interstitial; it is re-picked after each shown ad.
@@ -29,18 +29,18 @@ public class AdManager {
     }
     // Initialize Ad
     static void initInterstitial(Activity activity) {
-        interstitialAd = new i(activity);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.a(new InterstitialAdListener());
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.setAdListener(new InterstitialAdListener());
         loadInterstitialAd();
     }
     // Load Banner Ad
     static void showBannerAd(Activity activity, LinearLayout bannerView) {
-        f_2 banner = new f_2(activity);
+        AdView banner = new AdView(activity);
         banner.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY");
-        banner.setAdSize(e_2.g);
-        d_2 request = new d_2.a_2().a();
-        banner.a(request);
+        banner.setAdSize(AdSize.BANNER);
+        AdRequest request = new AdRequest.Builder().build();
+        banner.loadAd(request);
         bannerView.setVisibility(View.VISIBLE);
         bannerView.addView(banner);
         banner.setAdListener(new BannerAdListener(bannerView));
@@ -55,8 +55,8 @@ public class AdManager {
             // When the ad is not ready, the counter steps back by one, so the next event tries
             // again rather than waiting a full interval.
             if(adInterval <= adCounter) {
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     adCounter = 0;
                     randomizeAdInterval();
                 } else {
@@ -67,8 +67,8 @@ public class AdManager {
             }
         } else {
             // When not forced, shows a ready ad without counting.
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -80,8 +80,8 @@ public class AdManager {
     }
 
     private static void loadInterstitialAd() {
-        d_2 request = new d_2.a_2().a();
-        interstitialAd.a(request);
+        AdRequest request = new AdRequest.Builder().build();
+        interstitialAd.loadAd(request);
     }
 
 }

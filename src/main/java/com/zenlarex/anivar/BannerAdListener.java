@@ -3,12 +3,12 @@ package com.zenlarex.anivar;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the banner container when the ad event fires.
+ * Shows the banner container when the ad has loaded.
  */
-final class BannerAdListener extends b_2 {
+final class BannerAdListener extends AdListener {
 
    final LinearLayout layout;
 
@@ -17,7 +17,7 @@ final class BannerAdListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         layout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,13 +1,13 @@
 package com.zenlarex.anivar;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Loads a new interstitial each time the listener's a() fires.
+ * Loads a new interstitial each time the shown one is closed.
  */
-final class InterstitialAdListener extends b_2 {
+final class InterstitialAdListener extends AdListener {
     @Override
-    public void a() {
+    public void onAdClosed() {
         AdManager.reloadAd();
     }
 }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 import com.zenlarex.anivar.Utility.ScrollTextView;
 import com.zenlarex.anivar.Utility.TimeFormatter;
 import com.zenlarex.anivar.adapter.SongAdapter;
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Ads SDK Initialize
         String script = String.valueOf(new StringBuilder().append(getResources().getString(R.string.app_id)));
-        j.a(this, script);
+        MobileAds.initialize(this, script);
 
         AdManager.initInterstitial(this);
         bindViews();

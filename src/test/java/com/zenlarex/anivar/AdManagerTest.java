@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,16 +25,16 @@ public class AdManagerTest extends AppTestBase {
     }
 
     // Sets the counter and the interval, and an interstitial that counts how often it is shown.
-    i useAd(boolean ready, int counter, int interval) throws Exception {
-        i ad = new i(RuntimeEnvironment.getApplication());
-        ad.a(new b_2() {
+    InterstitialAd useAd(boolean ready, int counter, int interval) throws Exception {
+        InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication());
+        ad.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 shown++;
             }
         });
         if (ready) {
-            ad.a(new d_2.a_2().a());
+            ad.loadAd(new AdRequest.Builder().build());
         }
         field("interstitialAd").set(null, ad);
         field("adCounter").setInt(null, counter);
@@ -47,10 +47,10 @@ public class AdManagerTest extends AppTestBase {
         MainActivity activity = startMain(null);
         LinearLayout banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(banner.getChildAt(0) instanceof f_2);
-        i ad = (i) field("interstitialAd").get(null);
-        ad.c();
-        assertTrue(ad.b());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        InterstitialAd ad = (InterstitialAd) field("interstitialAd").get(null);
+        ad.show();
+        assertTrue(ad.isLoaded());
     }
 
     @Test
@@ -61,23 +61,23 @@ public class AdManagerTest extends AppTestBase {
         assertEquals(0, shown);
         assertEquals(2, field("adCounter").getInt(null));
         // Reached and ready: shown, counter back to 0, interval re-picked, a new ad loaded.
-        i ad = useAd(true, 2, 3);
+        InterstitialAd ad = useAd(true, 2, 3);
         AdManager.countAndShowAd(true);
         assertEquals(1, shown);
         assertEquals(0, field("adCounter").getInt(null));
         assertTrue(field("adInterval").getInt(null) <= 6);
-        assertTrue(ad.b());
+        assertTrue(ad.isLoaded());
         // Reached and not ready: the counter steps back and an ad is loaded.
         ad = useAd(false, 2, 3);
         AdManager.countAndShowAd(true);
         assertEquals(1, shown);
         assertEquals(2, field("adCounter").getInt(null));
-        assertTrue(ad.b());
+        assertTrue(ad.isLoaded());
         // Not forced: a ready ad is shown without counting.
         ad = useAd(true, 1, 3);
         AdManager.countAndShowAd(false);
         assertEquals(2, shown);
         assertEquals(1, field("adCounter").getInt(null));
-        assertFalse(ad.b());
+        assertFalse(ad.isLoaded());
     }
 }

@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class f_2 extends TextView {
-    private b_2 listener;
+public class AdView extends TextView {
+    private AdListener listener;
 
-    public f_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -22,20 +22,20 @@ public class f_2 extends TextView {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(e_2 size) {
+    public void setAdSize(AdSize size) {
         setMinHeight((int) (size.height * getResources().getDisplayMetrics().density));
     }
 
     /** Loads the ad; its listener hears of it later on the main looper, as from a real SDK. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.d();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK (not served here): an ad size.
 package com.google.android.gms.ads;
 
-public class e_2 {
+public class AdSize {
     /** The banner size, 50 dp high. */
-    public static final e_2 g = new e_2(50);
+    public static final AdSize BANNER = new AdSize(50);
 
     final int height;
 
-    e_2(int height) {
+    AdSize(int height) {
         this.height = height;
     }
 }
