@@ -66,8 +66,8 @@ public class AboutFragment extends DialogFragment {
             try {
                 // If no app can open the link, the exception is swallowed and the tap does
                 // nothing.
-                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_link)));
-                startActivity(rateIntent);
+                Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_link)));
+                startActivity(privacyIntent);
             } catch (ActivityNotFoundException e) {
             }
         });

@@ -323,8 +323,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Ads SDK Initialize
-        String script = String.valueOf(new StringBuilder().append(getResources().getString(R.string.app_id)));
-        MobileAds.initialize(this, script);
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
         AdManager.initInterstitial(this);
         bindViews();

@@ -28,6 +28,6 @@ class SongListCallback implements SongLoader.Callback {
 
     @Override
     public void onError(String error) {
-        android.widget.Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
     }
 }
