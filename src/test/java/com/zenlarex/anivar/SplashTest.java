@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1 and the README's start: launches the app as the launcher does and prints the main screen. */
+/** The README's start: launches the app as the launcher does and prints the main screen. */
 public class SplashTest extends AppTestBase {
 
     @Test
